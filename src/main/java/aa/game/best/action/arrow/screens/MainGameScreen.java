@@ -322,7 +322,7 @@ public class MainGameScreen extends GameScreen {
 
             @Override public boolean mouseMoved(int screenX, int screenY) { return false; }
 
-            @Override public boolean scrolled(int amount) { return false; }
+            @Override public boolean scrolled(float amountX, float amountY) { return false; }
         });
         Gdx.input.setInputProcessor(inputMultiplexer);
         MyGdxGame.track(numLivello + "");

@@ -414,7 +414,7 @@ public class MenuScreen extends aa.game.best.action.arrow.screens.GameScreen {
             }
 
             @Override
-            public boolean scrolled(int amount) {
+            public boolean scrolled(float amountX, float amountY) {
                 return false;
             }
 

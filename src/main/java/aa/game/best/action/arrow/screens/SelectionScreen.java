@@ -18,7 +18,7 @@ import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.GL10;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
@@ -152,7 +152,7 @@ public class SelectionScreen extends GameScreen {
             public boolean touchUp(int screenX, int screenY, int pointer, int button) { return false; }
             public boolean touchDragged(int screenX, int screenY, int pointer) { return false; }
             public boolean mouseMoved(int screenX, int screenY) { return false; }
-            public boolean scrolled(int amount) { return false; }
+            public boolean scrolled(float amountX, float amountY) { return false; }
         });
 
         Gdx.input.setInputProcessor(inputMultiplexer);
@@ -213,7 +213,7 @@ public class SelectionScreen extends GameScreen {
     @Override
     public void render(float delta) {
         Gdx.gl.glClearColor(0, 0, 0, 1);
-        Gdx.gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
         if (manager!=null) {
             manager.update(Gdx.graphics.getDeltaTime());

@@ -13,15 +13,15 @@ import aa.game.best.action.arrow.GiocoTest;
 import aa.game.best.action.arrow.beans.LivelliCompletatiBean;
 import aa.game.best.action.arrow.screens.GameScreen;
 
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenManager;
+
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Array;
-
-import aurelienribon.tweenengine.Tween;
-import aurelienribon.tweenengine.TweenManager;
 
 import org.junit.Test;
 

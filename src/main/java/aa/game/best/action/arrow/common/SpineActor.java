@@ -45,9 +45,11 @@ public  class SpineActor extends Actor  implements Disposable{
         loadAnimation();
     }
     /**
-     * Paths are internal files. A missing atlas or JSON throws at this point.
+     * Paths are internal files. A missing atlas or JSON throws at this point. The atlas of an
+     * earlier load is freed first.
      */
     private void loadAnimation()  {
+        dispose();
         atlas = new TextureAtlas(Gdx.files.internal(atlasName));
         SkeletonJson json = new SkeletonJson(atlas);
         SkeletonData skeletonData = json.readSkeletonData(Gdx.files.internal(jsonName));

@@ -173,8 +173,8 @@ public class LoadingScreen implements Screen {
             Screen ms = MenuScreen.getInstance();
             // MenuScreen is a singleton, so it is created or reused here, after all assets exist.
             MyGdxGame.istanza.setScreen(ms);
-            // Frees this screen's own textures. The return stops the frame from drawing with
-            // textures that are already disposed.
+            // Frees this screen's own textures, batch and font. The return stops the frame from
+            // drawing with textures that are already disposed.
             dispose();
             return;
         }
@@ -222,5 +222,7 @@ public class LoadingScreen implements Screen {
         Common.dispose(emptyT);
         Common.dispose(fullT);
         Common.dispose(loadingT);
+        Common.dispose(batch);
+        Common.dispose(font);
     }
 }

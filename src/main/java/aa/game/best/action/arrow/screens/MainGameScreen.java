@@ -258,7 +258,7 @@ public class MainGameScreen extends GameScreen {
 
         particleEffectActor = new ArrayList<ParticleEffectActor>();
         // The six effects are shared by every removal. removeElementi takes effect i for the i-th
-        // removed candy.
+        // removed candy, starting again from the first past the sixth.
         for (i = 0; i < 6; i++) {
             ParticleEffect      particleEffectEl      = MyGdxGame.istanza.assets
                     .get("data/particle/t6_" + i + ".p",
@@ -709,12 +709,12 @@ public class MainGameScreen extends GameScreen {
         for (int i = 0; i < daEliminare.size(); i++) {
             Image immagine = elementi.get(daEliminare.get(i)).getImmagine();
             elementi.get(daEliminare.get(i)).getAsta().remove();
-            // Removed candy number i uses effect number i from the list built in show(). The
-            // effect is placed at the candy's lower-left corner.
-            particleEffect.get(i)
+            // Removed candy number i uses effect number i of the six built in show(), in turn
+            // again past the sixth. The effect is placed at the candy's lower-left corner.
+            particleEffect.get(i % particleEffect.size())
                     .setPosition(elementi.get(daEliminare.get(i)).getImmagine().getX(),
                                  elementi.get(daEliminare.get(i)).getImmagine().getY());
-            particleEffect.get(i).start();
+            particleEffect.get(i % particleEffect.size()).start();
             listaImmagini.add(immagine);
             // intValue() selects List.remove(int index). Passing the Integer itself would call
             // remove(Object) and look for an equal element instead.
@@ -970,7 +970,7 @@ public class MainGameScreen extends GameScreen {
                                 (3);
                     } else if (numLivello == 99) {
                         MyGdxGame.commentiDialogHandler.unlockAchievementGPGS
-                                (3);
+                                (4);
                     } else if (numLivello == 119) {
                         MyGdxGame.commentiDialogHandler.unlockAchievementGPGS
                                 (4);

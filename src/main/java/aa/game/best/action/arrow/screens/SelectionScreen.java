@@ -67,7 +67,8 @@ public class SelectionScreen extends GameScreen {
         back.setPosition(0, 800 - back.getHeight());
         stage.addActor(back);
 
-        // We will use the default libgdx skin
+        // We will use the default libgdx skin; the one of the previous visit is freed first
+        Common.dispose(skin);
         skin = new Skin(Gdx.files.internal("data/uiskin.json"));
         skin.add("top", skin.newDrawable("default-round", Color.CYAN), Drawable.class);
         skin.add("star-filled", skin.newDrawable("white", Color.YELLOW), Drawable.class);

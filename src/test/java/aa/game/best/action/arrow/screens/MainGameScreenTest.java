@@ -175,6 +175,8 @@ public class MainGameScreenTest extends GiocoTest {
 		s.numElementiDaLanciare = 50;
 		assertEquals(Arrays.asList(1, 1, 2, 3), verifica(1, 1, 2, 3));
 		assertEquals(Arrays.asList(2), verifica(1, 1, 1, 2));
+		// seven at once, one more than the burst effects
+		assertEquals(Arrays.asList(2), verifica(1, 1, 1, 1, 1, 1, 1, 2));
 		assertEquals(Arrays.asList(2, 3), verifica(1, 2, 3, 1, 1));
 		assertEquals(Arrays.asList(1, 1), verifica(1, 1));
 		assertEquals(Arrays.asList(), verifica(1, 1, 1));

@@ -143,10 +143,11 @@ public abstract class GiocoTest {
 	}
 
 	/**
-	 * Waits in real time for the Timer's tasks (the start panel lasts 4.5 s), rendering meanwhile.
+	 * Waits in real time for the Timer's tasks (the start panel lasts 4.5 s), rendering meanwhile,
+	 * with 0.1 s more for the Timer's thread to hand them on.
 	 */
 	protected void aspetta(float secondi) throws InterruptedException {
-		long fine = System.currentTimeMillis() + (long) (secondi * 1000);
+		long fine = System.currentTimeMillis() + (long) (secondi * 1000) + 100;
 		while (System.currentTimeMillis() < fine) {
 			avanza(PASSO);
 			Thread.sleep(5);

@@ -70,10 +70,14 @@ public class SelectionScreenTest extends GiocoTest {
 		assertEquals(1, immagini(livello(selezione, 18), "data/lucchetto.png"));
 		assertEquals(0, immagini(livello(selezione, 18), "data/stellaVuota.png"));
 
-		// the current level pulses
+		// the current level pulses, whatever the phase the real-time wait left it in
 		Image quadrato = (Image) ((Group) livello(selezione, 17).getChildren().first()).getChildren().first();
-		avanza(0.25f);
-		assertTrue(quadrato.getScaleX() > 1.05f);
+		float scalaMassima = 0;
+		for (int i = 0; i < 30; i++) {
+			avanza(PASSO);
+			scalaMassima = Math.max(scalaMassima, quadrato.getScaleX());
+		}
+		assertTrue(scalaMassima > 1.05f);
 	}
 
 	@Test

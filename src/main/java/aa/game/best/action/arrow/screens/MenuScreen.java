@@ -13,6 +13,7 @@ import aurelienribon.tweenengine.equations.Cubic;
 import aurelienribon.tweenengine.equations.Linear;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.graphics.GL20;
@@ -27,7 +28,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 import java.util.Random;
 
-public class MenuScreen extends aa.game.best.action.arrow.screens.GameScreen {
+public class MenuScreen extends GameScreen {
 
     Image bottonePlay;
     Image background;
@@ -426,7 +427,7 @@ public class MenuScreen extends aa.game.best.action.arrow.screens.GameScreen {
             @Override
             public boolean keyUp(int keycode) {
                 // BACK or BACKSPACE: a second press within two seconds quits
-                if(keycode==4||keycode==67){
+                if(keycode==Input.Keys.BACK||keycode==Input.Keys.BACKSPACE){
 
                     // A first press only records the time; a second BACK within 2000 ms quits. The
                     // timestamp starts at 0, so the very first press always falls into the else

@@ -13,6 +13,7 @@ import aa.game.best.action.arrow.GiocoTest;
 import aa.game.best.action.arrow.MyGdxGame;
 import aa.game.best.action.arrow.common.Common;
 
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
@@ -102,10 +103,10 @@ public class MenuScreenTest extends GiocoTest {
 	@Test
 	public void backspaceDueVolteEsce() {
 		avviaGioco();
-		tasto(67);
+		tasto(Input.Keys.BACKSPACE);
 		verify(handler).showToast("Press again to quit");
 		verify(handler, never()).showWall();
-		tasto(67);
+		tasto(Input.Keys.BACKSPACE);
 		verify(handler).showWall();
 	}
 

@@ -28,6 +28,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Timer;
 
 public class SelectionScreen extends GameScreen {
@@ -267,7 +268,7 @@ public class SelectionScreen extends GameScreen {
 
 
         // centered
-        levelLabel.setAlignment(1);
+        levelLabel.setAlignment(Align.center);
 
         button.stack(im, levelLabel).width(80).height(80);
 
@@ -276,7 +277,7 @@ public class SelectionScreen extends GameScreen {
         // The star list is 0-based, so level n reads index n-1; an open level with no entry keeps
         // 0 stars and shows three empty ones.
         if(Common.getLivelliCompletati().getNumeroStelle().size() > level-1) {
-            stars = (Integer) Common.getLivelliCompletati().getNumeroStelle().get(level-1);
+            stars = Common.getLivelliCompletati().getNumeroStelle().get(level-1);
         }
 
         // Same open-level test as the label above, so only open levels get a star row.
@@ -306,7 +307,6 @@ public class SelectionScreen extends GameScreen {
         button.setName(Integer.toString(level));
 
         Common.centraOrigine(im);
-        final Image button1=im;
 
         // The click test uses ultimoLivello, which DEBUG forces to 119, so in that mode every
         // level up to 120 opens even when it is drawn locked.
@@ -320,8 +320,8 @@ public class SelectionScreen extends GameScreen {
                     final String numero=event.getListenerActor().getName();
                     Timeline.createSequence()
                     .beginSequence()
-                    .push(Tween.to(button1, 3 , .2f).target(0.85f, 0.85f).ease(Linear.INOUT))
-                    .push(Tween.to(button1, 3 , .2f).target(1.0f, 1.0f ).ease(Linear.INOUT))
+                    .push(Tween.to(im, 3 , .2f).target(0.85f, 0.85f).ease(Linear.INOUT))
+                    .push(Tween.to(im, 3 , .2f).target(1.0f, 1.0f ).ease(Linear.INOUT))
                     .end()
                     .setCallback(new TweenCallback() {
                         @Override
@@ -350,8 +350,8 @@ public class SelectionScreen extends GameScreen {
             // manager until that manager stops updating it.
             Timeline.createSequence()
                     .beginParallel()
-                    .push(Tween.to(button1, 6, 0.5f).target(255, 0, 127).ease(Linear.INOUT))
-                    .push(Tween.to(button1, 3, 0.5f).waypoint(1.2f, 0.8f).target(1, 1).ease(Linear.INOUT))
+                    .push(Tween.to(im, 6, 0.5f).target(255, 0, 127).ease(Linear.INOUT))
+                    .push(Tween.to(im, 3, 0.5f).waypoint(1.2f, 0.8f).target(1, 1).ease(Linear.INOUT))
                     .end()
                     .repeatYoyo(-1, 0)
                     .start(manager);

@@ -15,7 +15,7 @@ public class SuoniSingleton {
 
 	private static SuoniSingleton instance = null;
 
-	String s;
+	String estensione;
 
 	Music musica;
 
@@ -39,15 +39,15 @@ public class SuoniSingleton {
 	public void init() {
 		// The last assignment wins, so the extension is "mp3". It must equal the extension
 		// LoadingScreen uses to load the files, or assets.get finds no asset.
-		s = "ogg";
-		s = "mp3";
+		estensione = "ogg";
+		estensione = "mp3";
 	}
 
 	public void playCorretto() {
 		if (Common.getSoundOn()) {
 			// AssetManager.get throws if the asset is not loaded, so this must run only after
 			// loading has finished.
-			MyGdxGame.istanza.assets.get("data/suoni/corretto." + s, Sound.class).play(1f);
+			MyGdxGame.istanza.assets.get("data/suoni/corretto." + estensione, Sound.class).play(1f);
 		}
 		if (Common.getVibrazioneOn()) {
 		}
@@ -55,7 +55,7 @@ public class SuoniSingleton {
 
 	public void playSplat() {
 		if (Common.getSoundOn()) {
-			MyGdxGame.istanza.assets.get("data/suoni/splat." + s, Sound.class).play(1f);
+			MyGdxGame.istanza.assets.get("data/suoni/splat." + estensione, Sound.class).play(1f);
 		}
 		if (Common.getVibrazioneOn()) {
 		}
@@ -63,7 +63,7 @@ public class SuoniSingleton {
 
 	public void playFail() {
 		if (Common.getSoundOn()) {
-			MyGdxGame.istanza.assets.get("data/suoni/fail." + s, Sound.class).play(1f);
+			MyGdxGame.istanza.assets.get("data/suoni/fail." + estensione, Sound.class).play(1f);
 		}
 		if (Common.getVibrazioneOn()) {
 		}
@@ -71,7 +71,7 @@ public class SuoniSingleton {
 
 	public void playStella() {
 		if (Common.getSoundOn()) {
-			MyGdxGame.istanza.assets.get("data/suoni/stella." + s, Sound.class).play(1f);
+			MyGdxGame.istanza.assets.get("data/suoni/stella." + estensione, Sound.class).play(1f);
 		}
 		if (Common.getVibrazioneOn()) {
 		}
@@ -79,7 +79,7 @@ public class SuoniSingleton {
 
 	public void playWarp() {
 		if (Common.getSoundOn()) {
-			MyGdxGame.istanza.assets.get("data/suoni/warp." + s, Sound.class).play(1f);
+			MyGdxGame.istanza.assets.get("data/suoni/warp." + estensione, Sound.class).play(1f);
 		}
 
 		if (Common.getVibrazioneOn()) {
@@ -89,7 +89,7 @@ public class SuoniSingleton {
 	public void playButton() {
 
 		if (Common.getSoundOn()) {
-			MyGdxGame.istanza.assets.get("data/suoni/button." + s, Sound.class).play(1f);
+			MyGdxGame.istanza.assets.get("data/suoni/button." + estensione, Sound.class).play(1f);
 		}
 		if (Common.getVibrazioneOn()) {
 		}
@@ -97,7 +97,7 @@ public class SuoniSingleton {
 
 	public void playApplausi() {
 		if (Common.getSoundOn()) {
-			MyGdxGame.istanza.assets.get("data/suoni/applausi." + s, Sound.class).play(1f);
+			MyGdxGame.istanza.assets.get("data/suoni/applausi." + estensione, Sound.class).play(1f);
 		}
 		if (Common.getVibrazioneOn()) {
 		}
@@ -105,7 +105,7 @@ public class SuoniSingleton {
 
 	public void playPop() {
 		if (Common.getSoundOn()) {
-			MyGdxGame.istanza.assets.get("data/suoni/pop." + s, Sound.class).play(1f);
+			MyGdxGame.istanza.assets.get("data/suoni/pop." + estensione, Sound.class).play(1f);
 		}
 		if (Common.getVibrazioneOn()) {
 		}
@@ -113,7 +113,7 @@ public class SuoniSingleton {
 
 	public void playCoin() {
 		if (Common.getSoundOn()) {
-			MyGdxGame.istanza.assets.get("data/suoni/coin." + s, Sound.class).play(1f);
+			MyGdxGame.istanza.assets.get("data/suoni/coin." + estensione, Sound.class).play(1f);
 		}
 		if (Common.getVibrazioneOn()) {
 		}
@@ -121,7 +121,7 @@ public class SuoniSingleton {
 
 	public void playClick2() {
 		if (Common.getSoundOn()) {
-			MyGdxGame.istanza.assets.get("data/suoni/click2." + s, Sound.class).play(1f);
+			MyGdxGame.istanza.assets.get("data/suoni/click2." + estensione, Sound.class).play(1f);
 		}
 		if (Common.getVibrazioneOn()) {
 		}
@@ -129,7 +129,7 @@ public class SuoniSingleton {
 
 	public void playJingle() {
 		if (Common.getSoundOn()) {
-			MyGdxGame.istanza.assets.get("data/suoni/jingle." + s, Sound.class).play(1f);
+			MyGdxGame.istanza.assets.get("data/suoni/jingle." + estensione, Sound.class).play(1f);
 		}
 		if (Common.getVibrazioneOn()) {
 		}
@@ -137,7 +137,7 @@ public class SuoniSingleton {
 
 	public void playPowerStart() {
 		if (Common.getSoundOn()) {
-			MyGdxGame.istanza.assets.get("data/suoni/powerStart." + s, Sound.class).play(1f);
+			MyGdxGame.istanza.assets.get("data/suoni/powerStart." + estensione, Sound.class).play(1f);
 		}
 		if (Common.getVibrazioneOn()) {
 		}
@@ -145,7 +145,7 @@ public class SuoniSingleton {
 
 	public void playPowerBomb() {
 		if (Common.getSoundOn()) {
-			MyGdxGame.istanza.assets.get("data/suoni/powerBomb." + s, Sound.class).play(1f);
+			MyGdxGame.istanza.assets.get("data/suoni/powerBomb." + estensione, Sound.class).play(1f);
 		}
 		if (Common.getVibrazioneOn()) {
 		}
@@ -154,48 +154,48 @@ public class SuoniSingleton {
 	public void suonaMusica() {
 		if (Common.getSoundOn()) {
 			// Looping is set before play so the track repeats from its first run.
-			MyGdxGame.istanza.assets.get("data/suoni/musica." + s, Music.class).setLooping(true);
+			MyGdxGame.istanza.assets.get("data/suoni/musica." + estensione, Music.class).setLooping(true);
 			try {
-				MyGdxGame.istanza.assets.get("data/suoni/musica." + s, Music.class).play();
+				MyGdxGame.istanza.assets.get("data/suoni/musica." + estensione, Music.class).play();
 			} catch (Exception e) {
-				MyGdxGame.istanza.assets.get("data/suoni/musica." + s, Music.class).setLooping(true);
-				MyGdxGame.istanza.assets.get("data/suoni/musica." + s, Music.class).play();
+				MyGdxGame.istanza.assets.get("data/suoni/musica." + estensione, Music.class).setLooping(true);
+				MyGdxGame.istanza.assets.get("data/suoni/musica." + estensione, Music.class).play();
 			}
 		}
 	}
 
 	public void stopMusica() {
-		if (MyGdxGame.istanza.assets.get("data/suoni/musica." + s, Music.class) != null) {
-			MyGdxGame.istanza.assets.get("data/suoni/musica." + s, Music.class).stop();
+		if (MyGdxGame.istanza.assets.get("data/suoni/musica." + estensione, Music.class) != null) {
+			MyGdxGame.istanza.assets.get("data/suoni/musica." + estensione, Music.class).stop();
 		}
 	}
 
 	public void pauseMusica() {
-		if (MyGdxGame.istanza.assets.get("data/suoni/musica." + s, Music.class) != null) {
-			MyGdxGame.istanza.assets.get("data/suoni/musica." + s, Music.class).pause();
+		if (MyGdxGame.istanza.assets.get("data/suoni/musica." + estensione, Music.class) != null) {
+			MyGdxGame.istanza.assets.get("data/suoni/musica." + estensione, Music.class).pause();
 		}
 
 	}
 
 	public void resumeMusica() {
-		if (MyGdxGame.istanza.assets.get("data/suoni/musica." + s, Music.class) != null) {
+		if (MyGdxGame.istanza.assets.get("data/suoni/musica." + estensione, Music.class) != null) {
 			// The isPlaying check keeps resume from restarting a track that is already playing.
-			if (!MyGdxGame.istanza.assets.get("data/suoni/musica." + s, Music.class).isPlaying()) {
-				MyGdxGame.istanza.assets.get("data/suoni/musica." + s, Music.class).play();
+			if (!MyGdxGame.istanza.assets.get("data/suoni/musica." + estensione, Music.class).isPlaying()) {
+				MyGdxGame.istanza.assets.get("data/suoni/musica." + estensione, Music.class).play();
 			}
 		}
 	}
 
 	public void musicaBassa(TweenManager manager) {
-		if (MyGdxGame.istanza.assets.get("data/suoni/musica." + s, Music.class) != null) {
+		if (MyGdxGame.istanza.assets.get("data/suoni/musica." + estensione, Music.class) != null) {
 			// Lowers the music to 20% volume. musicaAlta restores it to 100%.
-			MyGdxGame.istanza.assets.get("data/suoni/musica." + s, Music.class).setVolume(0.2f);
+			MyGdxGame.istanza.assets.get("data/suoni/musica." + estensione, Music.class).setVolume(0.2f);
 		}
 	}
 
 	public void musicaAlta(TweenManager manager) {
-		if (MyGdxGame.istanza.assets.get("data/suoni/musica." + s, Music.class) != null) {
-			MyGdxGame.istanza.assets.get("data/suoni/musica." + s, Music.class).setVolume(1f);
+		if (MyGdxGame.istanza.assets.get("data/suoni/musica." + estensione, Music.class) != null) {
+			MyGdxGame.istanza.assets.get("data/suoni/musica." + estensione, Music.class).setVolume(1f);
 		}
 	}
 

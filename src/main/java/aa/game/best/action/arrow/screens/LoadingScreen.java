@@ -58,7 +58,7 @@ public class LoadingScreen implements Screen {
 
 
         // Particle effects are resolved from internal files through this loader.
-        game.assets.setLoader(ParticleEffect.class, new ParticleEffectLoader((new InternalFileHandleResolver())));
+        game.assets.setLoader(ParticleEffect.class, new ParticleEffectLoader(new InternalFileHandleResolver()));
         game.assets.load("data/uiskin.json", Skin.class);
         game.assets.load("data/default.fnt", BitmapFont.class);
 
@@ -138,27 +138,27 @@ public class LoadingScreen implements Screen {
         game.assets.load("data/font/lob32w.fnt", BitmapFont.class);
         game.assets.load("data/font/lob46w.fnt", BitmapFont.class);
 
-        // The extension must match SuoniSingleton.s, because sounds are later looked up with the
-        // same path string.
-        String s = "mp3";
-        game.assets.load("data/suoni/applausi." + s, Sound.class);
-        game.assets.load("data/suoni/button." + s, Sound.class);
-        game.assets.load("data/suoni/coin." + s, Sound.class);
-        game.assets.load("data/suoni/corretto." + s, Sound.class);
-        game.assets.load("data/suoni/splat." + s, Sound.class);
-        game.assets.load("data/suoni/stella." + s, Sound.class);
-        game.assets.load("data/suoni/warp." + s, Sound.class);
-        game.assets.load("data/suoni/click2." + s, Sound.class);
-        game.assets.load("data/suoni/pop." + s, Sound.class);
-        game.assets.load("data/suoni/jingle." + s, Sound.class);
-        game.assets.load("data/suoni/fail." + s, Sound.class);
-        game.assets.load("data/suoni/powerBomb." + s, Sound.class);
-        game.assets.load("data/suoni/powerStart." + s, Sound.class);
+        // The extension must match SuoniSingleton.estensione, because sounds are later looked up
+        // with the same path string.
+        String estensione = "mp3";
+        game.assets.load("data/suoni/applausi." + estensione, Sound.class);
+        game.assets.load("data/suoni/button." + estensione, Sound.class);
+        game.assets.load("data/suoni/coin." + estensione, Sound.class);
+        game.assets.load("data/suoni/corretto." + estensione, Sound.class);
+        game.assets.load("data/suoni/splat." + estensione, Sound.class);
+        game.assets.load("data/suoni/stella." + estensione, Sound.class);
+        game.assets.load("data/suoni/warp." + estensione, Sound.class);
+        game.assets.load("data/suoni/click2." + estensione, Sound.class);
+        game.assets.load("data/suoni/pop." + estensione, Sound.class);
+        game.assets.load("data/suoni/jingle." + estensione, Sound.class);
+        game.assets.load("data/suoni/fail." + estensione, Sound.class);
+        game.assets.load("data/suoni/powerBomb." + estensione, Sound.class);
+        game.assets.load("data/suoni/powerStart." + estensione, Sound.class);
 
 
         // Loaded as Music, which is streamed, not as Sound. The music calls in SuoniSingleton ask
         // for the Music type.
-        game.assets.load("data/suoni/musica." + s, Music.class);
+        game.assets.load("data/suoni/musica." + estensione, Music.class);
 
     }
 

@@ -381,13 +381,15 @@ public class MainGameScreen extends GameScreen {
 
     @Override public void dispose() {
         super.dispose();
-        // Places the candy so its centre sits on the ring point, then turns the stick to match.
-        // Example: angle 0 puts the centre at (240, 750), so the 30x30 image goes to (225, 735).
         Common.dispose(spineCaramelle);
         Common.dispose(spineRagazza);
         Common.dispose(spineRagazzaFail);
     }
 
+    /**
+     * Places the candy so its centre sits on the ring point, then turns the stick to match.
+     * Example: angle 0 puts the centre at (240, 750), so the 30x30 image goes to (225, 735).
+     */
     private void posiziona(int i) {
         Vector2 vec = calcolaTrig(elementi.get(i));
 
@@ -1691,7 +1693,7 @@ public class MainGameScreen extends GameScreen {
                 numElementiDaLanciare = 40;
                 inversioneSuLancio = true;
                 break;
-            case 20:											//livello variazioni di velocit
+            case 20:											//livello variazioni di velocità
                 numElementiAgganciatiInizio = 4;
                 elementiInSequenza = 3;
                 numColoriDiversi = 4;

@@ -87,7 +87,7 @@ public class MainGameScreen extends GameScreen {
     Image home;
     int               numeroAccoppiamenti;
     VelocitaBean                  vel1;
-    float                         durataResididua;
+    float                         durataResidua;
     boolean                       okAnimazione;
     int                           numeroVerifica;
     Image[]    stars;
@@ -122,7 +122,7 @@ public class MainGameScreen extends GameScreen {
         daEliminare = new ArrayList<Integer>();
         numeroAccoppiamenti = 0;
         vel1 = new VelocitaBean();
-        durataResididua = 0;
+        durataResidua = 0;
         okAnimazione = true;
         primoLanciato = false;
         numeroVerifica = 0;
@@ -758,7 +758,6 @@ public class MainGameScreen extends GameScreen {
      * empty. Once fine is set, addNext and verificaSequenza do nothing.
      */
     private void fineLivello() {
-        int numLivello = this.numLivello;
         if (numElementiDaLanciare < 1 || elementi.size() == 0) {
             fine = true;
             SuoniSingleton.getInstance().playApplausi();
@@ -842,14 +841,11 @@ public class MainGameScreen extends GameScreen {
             Common.getLivelliCompletati().getNumeroStelle().size() != 0) {
             Integer num = Common.getLivelliCompletati().getNumeroStelle().get(numLivello);
             if (num < numStelle) {
-                num = new Integer(numStelle);
-                Common.getLivelliCompletati().getNumeroStelle().set(numLivello, num);
+                Common.getLivelliCompletati().getNumeroStelle().set(numLivello, numStelle);
                 Common.setLivelliCompletati();
             }
         } else {
-            Integer num = new Integer(numStelle);
-
-            Common.getLivelliCompletati().getNumeroStelle().add(numLivello, num);
+            Common.getLivelliCompletati().getNumeroStelle().add(numLivello, numStelle);
 
             Common.setLivelliCompletati();
         }

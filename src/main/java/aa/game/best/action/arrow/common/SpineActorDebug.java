@@ -30,7 +30,7 @@ public class SpineActorDebug extends  SpineActor {
                     // puts the actor at (140,375).
                     float x1 = event.getStageX()-getWidth()/2;
                     float y1 = event.getStageY()-getHeight()/2;
-                    setPosition(event.getStageX()-getWidth()/2, event.getStageY()-getHeight()/2);
+                    setPosition(x1, y1);
                     System.out.println("X :"+x1+" Y:"+y1);
                 }
             }
